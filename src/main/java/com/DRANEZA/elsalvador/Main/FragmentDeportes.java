@@ -181,7 +181,7 @@ public class FragmentDeportes extends ListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         Intent intentSec = new Intent(getActivity(), WebViewActivity.class);
-        intentSec.putExtra("nombre", contentDep.get(position).toString());
+        intentSec.putExtra("nombre", getListAdapter().getItem(position).toString());
         intentSec.putExtra("tipo", tipo);
         // On Lollipop and later the host activity must be MainActivity.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -189,9 +189,9 @@ public class FragmentGeneral extends ListFragment{
     {   // Para iniciar la segunda activity con el objeto seleccionado
 
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-        // Looks up the title in contentGen by position. After a drop, saveArrayList has rebuilt
-        // contentGen in adapter order, so the two stay aligned.
-        intent.putExtra("nombre", contentGen.get(position).toString());
+        // Looks up the title in the adapter by position, as it is shown. After a save, contentGen is
+        // a new list that a later removal does not reach.
+        intent.putExtra("nombre", getListAdapter().getItem(position).toString());
         intent.putExtra("tipo", tipo);
 
         // From API 21 the launch goes through MainActivity, which means the host activity has to

@@ -167,9 +167,9 @@ public class FragmentSociales extends ListFragment{
     {   // Para iniciar la segunda activity con el objeto seleccionado
 
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-        // Reads the static list, which only matches the on-screen order once a drop has rebuilt it
-        // through saveArrayList.
-        intent.putExtra("nombre", contentSoc.get(position).toString());
+        // Reads the adapter, which holds the on-screen order even after saveArrayList has replaced
+        // the static list.
+        intent.putExtra("nombre", getListAdapter().getItem(position).toString());
         intent.putExtra("tipo", tipo);
 
         if (Build.VERSION.SDK_INT >= 21){

@@ -137,15 +137,19 @@ public class AppJobsTest {
     @Test
     public void sidewaysDragRemovesTheRowWithoutSaving() {
         ListView list = list(start(), 0);
-        float y = rowY(list, 1);
+        remove(list, 1);
+        assertEquals(11, list.getAdapter().getCount());
+        assertFalse(titles(list).contains("La Prensa Gráfica"));
+        assertFalse(prefs("generales").contains("GenSize"));
+    }
+
+    private static void remove(ListView list, int row) {
+        float y = rowY(list, row);
         touch(list, MotionEvent.ACTION_DOWN, 10, y);
         // A finger's first step past the touch slop, still short of the pager's swipe.
         touch(list, MotionEvent.ACTION_MOVE, 14 + ViewConfiguration.get(list.getContext()).getScaledTouchSlop(), y);
         touch(list, MotionEvent.ACTION_MOVE, list.getWidth() - 10, y);
         touch(list, MotionEvent.ACTION_UP, list.getWidth() - 10, y);
-        assertEquals(11, list.getAdapter().getCount());
-        assertFalse(titles(list).contains("La Prensa Gráfica"));
-        assertFalse(prefs("generales").contains("GenSize"));
     }
 
     @Test
@@ -153,6 +157,18 @@ public class AppJobsTest {
         MainActivity activity = start();
         assertEquals("https://www.laprensagrafica.com", open(activity, 0, 1));
         assertEquals("https://www.fesfut.org.sv", open(activity, 1, 2));
+        // After a drop and then a removal, a tap opens the row shown: the first row of the resource.
+        int[] urls = {R.array.generales_urls, R.array.deportes_urls, R.array.sociales_urls};
+        for (int tipo = 0; tipo < 3; tipo++) {
+            activity = start();
+            ListView list = list(activity, tipo);
+            float x = list.getWidth() / 2f;
+            touch(list, MotionEvent.ACTION_DOWN, x, rowY(list, 0));
+            touch(list, MotionEvent.ACTION_MOVE, x, rowY(list, 1));
+            touch(list, MotionEvent.ACTION_UP, x, rowY(list, 1));
+            remove(list, 0);
+            assertEquals(activity.getResources().getStringArray(urls[tipo])[0], open(activity, tipo, 0));
+        }
     }
 
     private static String open(MainActivity activity, int tipo, int row) {
