@@ -230,9 +230,9 @@ public class FragmentSociales extends ListFragment{
         int size = prefs.getInt("SocSize", 0);
         Log.i("SIZES SOCIALES LOAD", String.valueOf(size));
 
-        // Unlike FragmentGeneral there is no length check, so any saved non-zero size wins over
-        // the bundled array, even after the resource changes.
-        if (size == 0){
+        // As in FragmentGeneral, a saved list with a different length from the bundled array is
+        // ignored, so entries added to the resource still show.
+        if (size == 0 || size != mListContentSoc.length){
             contentSoc = new ArrayList<>(mListContentSoc.length);
             for (int i = 0; i < mListContentSoc.length; i++) {
                 contentSoc.add(mListContentSoc[i]);
