@@ -115,7 +115,7 @@ public class FragmentGeneral extends ListFragment{
                     // From API 21 rows get the ripple drawable and earlier versions get the plain
                     // list background. This branch has to match the selector chosen in
                     // onViewCreated.
-                    if (Build.VERSION.SDK_INT >= 21){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                         itemView.setBackgroundDrawable(getResources().getDrawable(R.drawable.ripple));
                     } else {
                         itemView.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_item_background));
@@ -172,7 +172,7 @@ public class FragmentGeneral extends ListFragment{
 
         ListView listView = getListView();
         if (listView instanceof DragNDropListView) {
-            if (Build.VERSION.SDK_INT >= 21){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 ((DragNDropListView)listView).setSelector(R.drawable.ripple);
             } else {
                 ((DragNDropListView)listView).setSelector(R.drawable.list_item_background);
@@ -196,7 +196,7 @@ public class FragmentGeneral extends ListFragment{
 
         // From API 21 the launch goes through MainActivity, which means the host activity has to
         // be a MainActivity there. Older versions start the activity directly.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             ((MainActivity) getActivity()).launchSecondActivity(intent);
         } else {
             startActivity(intent);

@@ -102,7 +102,7 @@ public class FragmentSociales extends ListFragment{
                 public void onStopDrag(View itemView) {
 
                     itemView.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                         itemView.setBackgroundDrawable(getResources().getDrawable(R.drawable.ripple));
                     } else {
                         itemView.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_item_background));
@@ -151,7 +151,7 @@ public class FragmentSociales extends ListFragment{
                 contentSoc, iconsSoc) );
 
         if (listView instanceof DragNDropListView) {
-            if (Build.VERSION.SDK_INT >= 21){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 ((DragNDropListView)listView).setSelector(R.drawable.ripple);
             } else {
                 ((DragNDropListView)listView).setSelector(R.drawable.list_item_background);
@@ -172,7 +172,7 @@ public class FragmentSociales extends ListFragment{
         intent.putExtra("nombre", getListAdapter().getItem(position).toString());
         intent.putExtra("tipo", tipo);
 
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             ((MainActivity) getActivity()).launchSecondActivity(intent);
         } else {
             startActivity(intent);
