@@ -70,8 +70,8 @@ public final class DragNDropAdapter extends BaseAdapter implements RemoveListene
 			if (convertView == null) {
 				convertView = mInflater.inflate(mLayouts[0], null);
 				holder = new ViewHolder();
-				holder.text = (TextView) convertView.findViewById(mIds[0]);
-				holder.logo = (ImageView) convertView.findViewById(R.id.icono);
+				holder.text = convertView.findViewById(mIds[0]);
+				holder.logo = convertView.findViewById(R.id.icono);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

@@ -152,7 +152,7 @@ public class FragmentDeportes extends ListFragment {
                 // Highlights the dragged row and hides ImageView01 if the row has one.
                 public void onStartDrag(View itemView) {
                     itemView.setBackgroundColor(backgroundColor);
-                    ImageView icon = (ImageView)itemView.findViewById(R.id.ImageView01);
+                    ImageView icon = itemView.findViewById(R.id.ImageView01);
                     if (icon != null) icon.setVisibility(View.INVISIBLE);
 
                 }
@@ -171,7 +171,7 @@ public class FragmentDeportes extends ListFragment {
                         itemView.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_item_background));
 
                     }
-                    ImageView icon = (ImageView)itemView.findViewById(R.id.ImageView01);
+                    ImageView icon = itemView.findViewById(R.id.ImageView01);
                     if (icon != null) icon.setVisibility(View.VISIBLE);
 
                 }

@@ -101,7 +101,7 @@ public class FragmentGeneral extends ListFragment{
 
                 public void onStartDrag(View itemView) {
                     itemView.setBackgroundColor(backgroundColor);
-                    ImageView imageView = (ImageView)itemView.findViewById(R.id.ImageView01);
+                    ImageView imageView = itemView.findViewById(R.id.ImageView01);
                     if (imageView != null){
                         imageView.setVisibility(View.INVISIBLE);
                     }
@@ -121,7 +121,7 @@ public class FragmentGeneral extends ListFragment{
                         itemView.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_item_background));
 
                     }
-                    ImageView imageView = (ImageView)itemView.findViewById(R.id.ImageView01);
+                    ImageView imageView = itemView.findViewById(R.id.ImageView01);
                     if (imageView != null){
                         imageView.setVisibility(View.VISIBLE);
                     }

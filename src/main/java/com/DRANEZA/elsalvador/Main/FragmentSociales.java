@@ -92,7 +92,7 @@ public class FragmentSociales extends ListFragment{
 
                 public void onStartDrag(View itemView) {
                     itemView.setBackgroundColor(backgroundColor);
-                    ImageView imageView = (ImageView)itemView.findViewById(R.id.ImageView01);
+                    ImageView imageView = itemView.findViewById(R.id.ImageView01);
                     if (imageView != null){
                         imageView.setVisibility(View.INVISIBLE);
                     }
@@ -108,7 +108,7 @@ public class FragmentSociales extends ListFragment{
                         itemView.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_item_background));
 
                     }
-                    ImageView imageView = (ImageView)itemView.findViewById(R.id.ImageView01);
+                    ImageView imageView = itemView.findViewById(R.id.ImageView01);
                     if (imageView != null){
                         imageView.setVisibility(View.VISIBLE);
                     }
