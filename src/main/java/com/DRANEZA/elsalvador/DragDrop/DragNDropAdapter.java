@@ -105,16 +105,16 @@ public final class DragNDropAdapter extends BaseAdapter implements RemoveListene
 		public void onDrop(int from, int to) {
 			
 			
-				String temp = mContent.get(from);
-				String dos = mIcons.get(from);
+				String text = mContent.get(from);
+				String icon = mIcons.get(from);
 
 				// Removing first means to indexes the shortened list: moving 0 to 2 in [A,B,C]
 				// gives [B,C,A].
 				mContent.remove(from);
 				mIcons.remove(from);
 				
-				mContent.add(to, temp);
-				mIcons.add(to, dos);
+				mContent.add(to, text);
+				mIcons.add(to, icon);
 			
 
 			
