@@ -267,7 +267,6 @@ public class FragmentDeportes extends ListFragment {
             iconsDep = new ArrayList<String>(size);
             contentDep.clear();
             iconsDep.clear();
-            size=mSharedPreference.getInt("DepSize", 0);
             Log.d("SIZE DEPORTES LOAD", String.valueOf(size));
             // Reads the keys written by saveArrayList. A missing key gives null.
             for (int i = 0; i < size; i++) {

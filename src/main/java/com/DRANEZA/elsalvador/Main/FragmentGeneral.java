@@ -311,11 +311,9 @@ public class FragmentGeneral extends ListFragment{
             contentGen.clear();
             iconsGen.clear();
 
-            // Reads the same key again, so it always equals size.
-            int SIZE_GENERALES = prefs.getInt("GenSize", 0);
-            Log.d("SIZE GENERALES LOAD", String.valueOf(SIZE_GENERALES));
+            Log.d("SIZE GENERALES LOAD", String.valueOf(size));
 
-            for (int i = 0; i < SIZE_GENERALES; i++) {
+            for (int i = 0; i < size; i++) {
                 // A missing key gives null. The Log.d calls below would then throw, so every saved
                 // index has to have both keys.
                 contentGen.add(prefs.getString("Generales_" + i, null));

@@ -249,11 +249,9 @@ public class FragmentSociales extends ListFragment{
             contentSoc.clear();
             iconsSoc.clear();
 
-            // Reads the same key again, so this always equals size.
-            int SIZE_SOCIALES = prefs.getInt("SocSize", 0);
-            Log.d("SIZE SOCIALES LOAD", String.valueOf(SIZE_SOCIALES));
+            Log.d("SIZE SOCIALES LOAD", String.valueOf(size));
 
-            for (int i = 0; i < SIZE_SOCIALES; i++) {
+            for (int i = 0; i < size; i++) {
                 // A missing entry gives null, and the Log.d calls below would throw on it.
                 contentSoc.add(prefs.getString("Sociales_" + i, null));
                 iconsSoc.add(prefs.getString("SocialesIconos_" + i, null));
