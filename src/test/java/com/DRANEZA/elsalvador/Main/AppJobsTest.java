@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The jobs of shared/JOBS.md, run in the app as its launcher starts it. */
+/** What a user does in the app, run as its launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
 
